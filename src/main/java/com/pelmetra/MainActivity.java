@@ -115,9 +115,10 @@ public class MainActivity extends Activity {
 		else if (s == 3) list.setAdapter(new ListAdapter3(width, all, this));
 		else {
 			String text = search.getText().toString();
+			found = new int[name_app.length];
 			int n = 0;
-			for (int i : all) if (name_app[i].split("-")[0].contains(text)) all[n++] = i;
-			found = Arrays.copyOf(all, n);
+			for (int i = 0; i < name_app.length; i++) if (name_app[i].split("-")[0].contains(text)) found[n++] = i;
+			found = Arrays.copyOf(found, n);
 			list.setAdapter(new ListSearch(found, this));
 		}
 	}

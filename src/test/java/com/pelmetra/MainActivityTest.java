@@ -147,6 +147,7 @@ public class MainActivityTest {
 
 	@Test
 	public void episodeTapStartsThePlayerOfItsTag() {
+		MainActivity.video_id = null;
 		list.performItemClick(null, 0, 0);
 		Class<?>[] players = { V2.class, V3.class, V4.class, V1.class };
 		for (int k = 0; k < players.length; k++) {
