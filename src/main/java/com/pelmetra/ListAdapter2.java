@@ -62,7 +62,7 @@ public class ListAdapter2 extends BaseAdapter {
 		favorites = new boolean[name.length];
 		// Read once here, so a favourite changed later shows only in a new adapter. The key is
 		// "M_" plus the name_app index, defaulting to false.
-		SharedPreferences settings=context.getSharedPreferences("new_m", Context.MODE_WORLD_READABLE);
+		SharedPreferences settings=context.getSharedPreferences("new_m", Context.MODE_PRIVATE);
 		for (int i = 0; i < favorites.length; i++) {
 			favorites[i] = settings.getBoolean("M_"+name[i], false);
 		}
@@ -166,7 +166,7 @@ public class ListAdapter2 extends BaseAdapter {
 							V_star.setLayoutParams(new RelativeLayout.LayoutParams(x/7, x/7));
 							V_star.setScaleType(ScaleType.FIT_XY);
 							V_star.setPadding(3, 3, 0, 0);
-							MainActivity.imageLoader.displayImage("drawable://2130838005", V_star, options, animateFirstDisplayListener);
+							MainActivity.imageLoader.displayImage("drawable://" + R.drawable.star, V_star, options, animateFirstDisplayListener);
 							layout.addView(V_star);
 						}
 		} catch (Exception e) {

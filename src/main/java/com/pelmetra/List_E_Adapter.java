@@ -70,7 +70,7 @@ public class List_E_Adapter extends BaseAdapter {
         	   t1 . setTextColor ( Color . parseColor ( "#66ff33" )); 
         	   t1 . setText (name [ position ]. replace ( "سيرفر3" , "" )); 
         	  } 
-        else if(name[position].contains("#")){
+        else if(name[position].matches("(?s)#\\p{XDigit}{6}.*")){
         	// A leading #RRGGBB sets the text colour
         	t1.setTextColor(Color.parseColor(name[position].substring(0,7)));
         	// The text keeps everything after the 7-character colour; e.g. "#ff0000Part 1" shows

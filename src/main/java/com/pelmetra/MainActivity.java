@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				if (series >= 0 || screen != 2) return false;
-				SharedPreferences settings = getSharedPreferences("new_m", MODE_WORLD_READABLE);
+				SharedPreferences settings = getSharedPreferences("new_m", MODE_PRIVATE);
 				settings.edit().putBoolean("M_" + position, !settings.getBoolean("M_" + position, false)).commit();
 				show(2);
 				return true;
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 		names = new String[items.length];
 		ids = new String[items.length];
 		boolean[] watched = new boolean[items.length];
-		SharedPreferences settings = getSharedPreferences("new_m", MODE_WORLD_READABLE);
+		SharedPreferences settings = getSharedPreferences("new_m", MODE_PRIVATE);
 		for (int k = 0; k < items.length; k++) {
 			String[] item = items[k].split("\\|");
 			names[k] = item[0];

@@ -71,7 +71,7 @@ public class V1 extends Activity {
 	            videoView.requestFocus();
 	            // The flag is written only after the source has prepared, so a source that never
 	            // prepares leaves it unset.
-	            SharedPreferences settings = getSharedPreferences("new_m",MODE_WORLD_READABLE);
+	            SharedPreferences settings = getSharedPreferences("new_m",MODE_PRIVATE);
 	            SharedPreferences.Editor editor = settings.edit();
 	            editor.putBoolean(MainActivity.name_to_save, true);
 	            editor.commit();

@@ -74,7 +74,7 @@ public class V2 extends YouTubeBaseActivity implements OnInitializedListener{
             player.setFullscreen(false);
             player.setShowFullscreenButton(false);
             player.play();
-            SharedPreferences settings = getSharedPreferences("new_m",MODE_WORLD_READABLE);
+            SharedPreferences settings = getSharedPreferences("new_m",MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(MainActivity.name_to_save, true);
             editor.commit();

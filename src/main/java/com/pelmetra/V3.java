@@ -68,7 +68,7 @@ public class V3 extends Activity {
 	    		loading.setVisibility(View.INVISIBLE);
 	    		videoView.seekTo(MainActivity.psz);
 	            videoView.requestFocus();
-	            SharedPreferences settings = getSharedPreferences("new_m",MODE_WORLD_READABLE);
+	            SharedPreferences settings = getSharedPreferences("new_m",MODE_PRIVATE);
 	            SharedPreferences.Editor editor = settings.edit();
 	            editor.putBoolean(MainActivity.name_to_save, true);
 	            editor.commit();

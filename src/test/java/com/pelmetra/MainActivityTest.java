@@ -134,6 +134,9 @@ public class MainActivityTest {
 		TextView coloured = (TextView) ((ViewGroup) row(4)).getChildAt(0);
 		assertEquals("الحلقة 5", coloured.getText().toString());
 		assertEquals(Color.parseColor("#ff3366"), coloured.getCurrentTextColor());
+		TextView hashed = (TextView) ((ViewGroup) row(5)).getChildAt(0);
+		assertEquals("الحلقة 6 #الأخيرة", hashed.getText().toString());
+		assertEquals(Color.WHITE, hashed.getCurrentTextColor());
 		assertEquals(1, ((ViewGroup) row(3)).getChildCount());
 
 		list.performItemClick(null, 3, 3);

@@ -57,7 +57,7 @@ public class PlayersTest {
 	}
 
 	static boolean watched(Activity player) {
-		return player.getSharedPreferences("new_m", Context.MODE_WORLD_READABLE)
+		return player.getSharedPreferences("new_m", Context.MODE_PRIVATE)
 				.getBoolean(MainActivity.name_to_save, false);
 	}
 
