@@ -55,10 +55,10 @@ public class V3 extends Activity {
         });
         loading = (LinearLayout)findViewById(R.id.loading);
 		videoView = (VideoView) findViewById(R.id.myvideoview);
-        DownloadWebPageTask test2 = new DownloadWebPageTask();
+        DownloadWebPageTask task = new DownloadWebPageTask();
         // The argument is ignored because the task builds its URL from MainActivity.video_id. The
         // source is set only in onPostExecute.
-        test2.execute(new String[] { "" });
+        task.execute(new String[] { "" });
         MediaController mc = new MediaController(V3.this);
         videoView.setMediaController(mc);
         videoView.setKeepScreenOn(true);
@@ -107,17 +107,17 @@ public class V3 extends Activity {
         protected String doInBackground(String... urls)  {
         	String response = "";
         	try {
-        		String roviMain = HttpClass.data(
+        		String page = HttpClass.data(
         				"http://www.dailymotion.com/embed/video/"+MainActivity.video_id+"?html");
         		// If the key is absent, indexOf gives -1 and substring(-1) throws, so the result
         		// stays "".
-        		int street = roviMain.indexOf("\"stream_h264_url\":\"");
-        		roviMain = roviMain.substring(street);
+        		int start = page.indexOf("\"stream_h264_url\":\"");
+        		page = page.substring(start);
         		// The value ends at the first "," after the key. A value containing that sequence
         		// would be cut short there.
-        		int end = roviMain.indexOf("\",\"");
-        		String httpsUrl = (String) roviMain.subSequence("\"stream_h264_url\":\"".length(), end);
-        		response = httpsUrl.replace("\\", "");
+        		int end = page.indexOf("\",\"");
+        		String streamUrl = page.substring("\"stream_h264_url\":\"".length(), end);
+        		response = streamUrl.replace("\\", "");
         	} catch(Exception e){
         	}
             return response;

@@ -56,8 +56,8 @@ public class V4 extends Activity {
         });
         loading = (LinearLayout)findViewById(R.id.loading);
 		videoView = (VideoView) findViewById(R.id.myvideoview);
-        DownloadWebPageTask test2 = new DownloadWebPageTask();
-        test2.execute(new String[] { "" });
+        DownloadWebPageTask task = new DownloadWebPageTask();
+        task.execute(new String[] { "" });
         MediaController mc = new MediaController(V4.this);
         videoView.setMediaController(mc);
         videoView.setKeepScreenOn(true);
@@ -109,20 +109,20 @@ public class V4 extends Activity {
         		int start = vidto.indexOf("position|");
         		vidto = vidto.substring(start+9).replace("||", "|");
         		StringTokenizer st = new StringTokenizer(vidto, "|");
-        		String one = "";
-        		String sixty = "";
+        		String first = "";
+        		String second = "";
         		// Take the second 60-character token, or the first if there is only one
         		for(int i=0;i<500;i++) {
         			try {
         				// Once tokens run out, nextToken throws and the exception is caught. The
         				// remaining iterations of the 500 do nothing, so the loop always ends.
-        				String spot = st.nextToken();
-        				if (spot.length() == 60) {
-        					if (one != "") {
-        						sixty = spot;
+        				String token = st.nextToken();
+        				if (token.length() == 60) {
+        					if (first != "") {
+        						second = token;
         						break;
         					} else {
-        						one = spot;
+        						first = token;
         					}
         				}
         			} catch(Exception e){
@@ -130,10 +130,10 @@ public class V4 extends Activity {
         		}
         		// With no 60-character token at all, vidto becomes "" and the URL gets an empty
         		// path segment.
-        		if (sixty != "") {
-        			vidto = sixty;
+        		if (second != "") {
+        			vidto = second;
         		} else {
-        			vidto = one;
+        			vidto = first;
         		}
         		// The host comes from part [1] of the id, not from the page. The token found above
         		// becomes the path.
