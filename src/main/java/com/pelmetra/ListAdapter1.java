@@ -36,8 +36,8 @@ public class ListAdapter1 extends BaseAdapter {
 	private Context context;
 	private ImageLoadingListener animateFirstDisplayListener;
 	DisplayImageOptions options;
-	int[] num;
-	int[] chars_blue = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6,R.drawable.ddd7
+	int[] backgroundIndex;
+	int[] backgrounds = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6,R.drawable.ddd7
 			,R.drawable.ddd8,R.drawable.ddd9,R.drawable.ddd10,R.drawable.ddd11,R.drawable.ddd12,R.drawable.ddd13,R.drawable.ddd14,R.drawable.ddd15
 			,R.drawable.ddd16,R.drawable.ddd17,R.drawable.ddd18,R.drawable.ddd19,R.drawable.ddd20,R.drawable.ddd21,R.drawable.ddd22,R.drawable.ddd23
 			,R.drawable.ddd24,R.drawable.ddd25,R.drawable.ddd26,R.drawable.ddd27,R.drawable.ddd28,R.drawable.ddd29,R.drawable.ddd30,R.drawable.ddd31
@@ -52,20 +52,20 @@ public class ListAdapter1 extends BaseAdapter {
 		pading = w / 10;
 		context = c;
 		animateFirstDisplayListener = new AnimateFirstDisplayListener();
-		num= new int[name.length];
+		backgroundIndex= new int[name.length];
 		// Each item gets a distinct random background
 		List<Integer> indices = new ArrayList<Integer>();
-		for (int c2 = 0; c2 < chars_blue.length; c2++) {
+		for (int c2 = 0; c2 < backgrounds.length; c2++) {
 			indices.add(c2); 
 		}
 		// Needs name1 to hold at most 33 entries, one per background: once indices is empty,
 		// get(0) throws IndexOutOfBoundsException.
-		for (int c3 = 0; c3 < num.length; c3++) {
+		for (int c3 = 0; c3 < backgroundIndex.length; c3++) {
 			// Always below indices.size(), since Math.random() is below 1.
 			int arrIndex = (int)(indices.size()*Math.random());
 			int indice = indices.get(arrIndex);
 			indices.remove(arrIndex);
-			num[c3] = indice;
+			backgroundIndex[c3] = indice;
 		}
 		// The corner radius x/2 - pading is half the image side (x - 2*pading), so the image is
 		// drawn as a circle; e.g. w=400 gives padding 40, a 320px image and radius 160.
@@ -112,7 +112,7 @@ public class ListAdapter1 extends BaseAdapter {
 						T1.setTextSize(T1.getTextSize() + 2);
 						T1.setSingleLine(true);
 						T1.setTypeface(MainActivity.tf);
-				  		MainActivity.imageLoader.displayImage("drawable://" + chars_blue[num[position]], V, options, animateFirstDisplayListener);
+				  		MainActivity.imageLoader.displayImage("drawable://" + backgrounds[backgroundIndex[position]], V, options, animateFirstDisplayListener);
 				  		layout.addView(V);
 						layout.addView(T1);
 		} catch (Exception e) {

@@ -28,15 +28,15 @@ import java.util.List;
  * the third field bottom right, the second bottom left, and a star when it is a favourite.
  */
 public class ListAdapter2 extends BaseAdapter {
-	int[] name;
+	int[] series;
 	int x;
 	int pading;
 	private Context context;
 	private ImageLoadingListener animateFirstDisplayListener;
 	DisplayImageOptions options;
 	boolean[] favorites;
-	int[] num;
-	int[] chars_blue = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6,R.drawable.ddd7
+	int[] backgroundIndex;
+	int[] backgrounds = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6,R.drawable.ddd7
 			,R.drawable.ddd8,R.drawable.ddd9,R.drawable.ddd10,R.drawable.ddd11,R.drawable.ddd12,R.drawable.ddd13,R.drawable.ddd14,R.drawable.ddd15
 			,R.drawable.ddd16,R.drawable.ddd17,R.drawable.ddd18,R.drawable.ddd19,R.drawable.ddd20,R.drawable.ddd21,R.drawable.ddd22,R.drawable.ddd23
 			,R.drawable.ddd24,R.drawable.ddd25,R.drawable.ddd26,R.drawable.ddd27,R.drawable.ddd28,R.drawable.ddd29,R.drawable.ddd30,R.drawable.ddd31
@@ -44,27 +44,27 @@ public class ListAdapter2 extends BaseAdapter {
 	
 	/**
 	 * y is the row width in pixels and padding is 1/80 of it; e.g. y=800 gives padding 10 and a
-	 * 780x390 banner. Each value in name1 indexes MainActivity.name_app, whose entries need at
+	 * 780x390 banner. Each value in seriesIndices indexes MainActivity.name_app, whose entries need at
 	 * least three "-" separated fields or getView fails.
 	 */
-	public ListAdapter2(int y,int[] name1, Context c) {
+	public ListAdapter2(int y,int[] seriesIndices, Context c) {
 		x = y;
 		pading= x /80;
 		context = c;
 		animateFirstDisplayListener = new AnimateFirstDisplayListener();
-		name=name1;
-		num= new int[name.length];
+		series=seriesIndices;
+		backgroundIndex= new int[series.length];
 		// Drawn with replacement, so rows may share a background and any number of rows works.
-		for (int i = 0; i < num.length; i++) {
-			num[i] = (int)(chars_blue.length*Math.random());
+		for (int i = 0; i < backgroundIndex.length; i++) {
+			backgroundIndex[i] = (int)(backgrounds.length*Math.random());
 			
 		}
-		favorites = new boolean[name.length];
+		favorites = new boolean[series.length];
 		// Read once here, so a favourite changed later shows only in a new adapter. The key is
 		// "M_" plus the name_app index, defaulting to false.
 		SharedPreferences settings=context.getSharedPreferences("new_m", Context.MODE_PRIVATE);
 		for (int i = 0; i < favorites.length; i++) {
-			favorites[i] = settings.getBoolean("M_"+name[i], false);
+			favorites[i] = settings.getBoolean("M_"+series[i], false);
 		}
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
@@ -77,7 +77,7 @@ public class ListAdapter2 extends BaseAdapter {
 				.build();
 	}
 	public int getCount() {
-		return name.length;
+		return series.length;
 	}
 	public Object getItem(int position) {
 		return position;
@@ -95,9 +95,9 @@ public class ListAdapter2 extends BaseAdapter {
 				  		ImageView V = new ImageView(context);
 				  		V.setLayoutParams(new RelativeLayout.LayoutParams(x-pading-pading,(x-pading-pading)/2));
 				  		V.setScaleType(ScaleType.FIT_XY);
-				  		MainActivity.imageLoader.displayImage("drawable://" + chars_blue[num[position]], V, options, animateFirstDisplayListener);
+				  		MainActivity.imageLoader.displayImage("drawable://" + backgrounds[backgroundIndex[position]], V, options, animateFirstDisplayListener);
 				  		AutoResizeTextView T1 = new AutoResizeTextView(context);
-				  		T1.setText(MainActivity.name_app[name[position]].split("-")[0]);
+				  		T1.setText(MainActivity.name_app[series[position]].split("-")[0]);
 						T1.setLayoutParams(new RelativeLayout.LayoutParams(x-pading-pading,(x-pading-pading)/2));
 						T1.setTextAppearance(context, android.R.style.TextAppearance_Large);
 						T1.setShadowLayer (2, 1, 1, Color.parseColor("#000033"));
@@ -106,7 +106,7 @@ public class ListAdapter2 extends BaseAdapter {
 						T1.setTextSize(T1.getTextSize() + 2);
 						T1.setSingleLine(true);
 						// Only Arabic titles get tf in bold; others keep the default typeface.
-						if(isProbablyArabic(MainActivity.name_app[name[position]].split("-")[0]))T1.setTypeface(MainActivity.tf,Typeface.BOLD);
+						if(isProbablyArabic(MainActivity.name_app[series[position]].split("-")[0]))T1.setTypeface(MainActivity.tf,Typeface.BOLD);
 						
 						AutoResizeTextView T2 = new AutoResizeTextView(context);
 						// Shows the list position, not the name_app index.
@@ -123,7 +123,7 @@ public class ListAdapter2 extends BaseAdapter {
 						T2.setSingleLine(true);
 						
 						AutoResizeTextView T3 = new AutoResizeTextView(context);
-						T3.setText(MainActivity.name_app[name[position]].split("-")[2]+"  ");
+						T3.setText(MainActivity.name_app[series[position]].split("-")[2]+"  ");
 						T3.setGravity(Gravity.RIGHT |Gravity.BOTTOM);
 						RelativeLayout.LayoutParams T3_params=new RelativeLayout.LayoutParams(x/3, (x-pading-pading)/2);
 						T3_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -138,7 +138,7 @@ public class ListAdapter2 extends BaseAdapter {
 						
 						
 						AutoResizeTextView T4 = new AutoResizeTextView(context);
-						T4.setText(MainActivity.name_app[name[position]].split("-")[1]+" ");
+						T4.setText(MainActivity.name_app[series[position]].split("-")[1]+" ");
 						T4.setGravity(Gravity.LEFT |Gravity.BOTTOM);    
 						RelativeLayout.LayoutParams T4_params=new RelativeLayout.LayoutParams(x/2, (x-pading-pading)/2);
 						T4_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

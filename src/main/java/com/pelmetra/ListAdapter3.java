@@ -27,14 +27,14 @@ import java.util.List;
  * in MainActivity.order_app2 centred on it.
  */
 public class ListAdapter3 extends BaseAdapter {
-	int[] name;
+	int[] series;
 	int x;
 	int pading;
 	private Context context;
 	private ImageLoadingListener animateFirstDisplayListener;
-	int[] num;
+	int[] backgroundIndex;
 	DisplayImageOptions options;
-	int[] chars_blue = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6
+	int[] backgrounds = {R.drawable.ddd1,R.drawable.ddd2,R.drawable.ddd3,R.drawable.ddd4,R.drawable.ddd5,R.drawable.ddd6
 			,R.drawable.ddd7,R.drawable.ddd8,R.drawable.ddd9,R.drawable.ddd10,R.drawable.ddd11,R.drawable.ddd12,R.drawable.ddd13,R.drawable.ddd14,R.drawable.ddd15
 			,R.drawable.ddd16,R.drawable.ddd17,R.drawable.ddd18,R.drawable.ddd19,R.drawable.ddd20,R.drawable.ddd21,R.drawable.ddd22,R.drawable.ddd23
 			,R.drawable.ddd24,R.drawable.ddd25,R.drawable.ddd26,R.drawable.ddd27,R.drawable.ddd28,R.drawable.ddd29,R.drawable.ddd30,R.drawable.ddd31
@@ -42,18 +42,18 @@ public class ListAdapter3 extends BaseAdapter {
 	
 	/**
 	 * y is the row width in pixels and padding is 1/80 of it; e.g. y=800 gives padding 10 and a
-	 * 780x156 banner. Each value in name1 indexes MainActivity.order_app2.
+	 * 780x156 banner. Each value in seriesIndices indexes MainActivity.order_app2.
 	 */
-	public ListAdapter3(int y,int[] name1, Context c) {
+	public ListAdapter3(int y,int[] seriesIndices, Context c) {
 		x = y;
 		pading= x /80;
 		context = c;
 		animateFirstDisplayListener = new AnimateFirstDisplayListener();
-		name=name1;
-		num= new int[name.length];
+		series=seriesIndices;
+		backgroundIndex= new int[series.length];
 		// Drawn with replacement, so rows may share a background and any number of rows works.
-		for (int i = 0; i < num.length; i++) {
-			num[i] = (int)(chars_blue.length*Math.random());
+		for (int i = 0; i < backgroundIndex.length; i++) {
+			backgroundIndex[i] = (int)(backgrounds.length*Math.random());
 		}
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
@@ -66,7 +66,7 @@ public class ListAdapter3 extends BaseAdapter {
 				.build();
 	}
 	public int getCount() {
-		return name.length;
+		return series.length;
 	}
 	public Object getItem(int position) {
 		return position;
@@ -84,10 +84,10 @@ public class ListAdapter3 extends BaseAdapter {
 				  		ImageView V = new ImageView(context);
 				  		V.setLayoutParams(new RelativeLayout.LayoutParams(x-pading-pading,(x-pading-pading)/5));
 				  		V.setScaleType(ScaleType.FIT_XY);
-				  		MainActivity.imageLoader.displayImage("drawable://" + chars_blue[num[position]], V, options, animateFirstDisplayListener);
+				  		MainActivity.imageLoader.displayImage("drawable://" + backgrounds[backgroundIndex[position]], V, options, animateFirstDisplayListener);
 				  		AutoResizeTextView T1 = new AutoResizeTextView(context);
 				  		// An entry without "-" is shown whole.
-				  		T1.setText(MainActivity.order_app2[name[position]].split("-")[0]);
+				  		T1.setText(MainActivity.order_app2[series[position]].split("-")[0]);
 						T1.setLayoutParams(new RelativeLayout.LayoutParams(x-pading-pading,(x-pading-pading)/5));
 						T1.setTextAppearance(context, android.R.style.TextAppearance_Large);
 						T1.setTypeface(null, Typeface.BOLD);

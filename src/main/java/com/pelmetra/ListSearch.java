@@ -13,20 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Each row shows the first "-" field of MainActivity.name_app at the index held in src.
+ * Each row shows the first "-" field of MainActivity.name_app at the index held in series.
  */
 public class ListSearch extends BaseAdapter {
-	int[] src;
+	int[] series;
 	private Context context;
 	
 	
-	public ListSearch(int image_src[],Context a) {
-		src = image_src;
+	public ListSearch(int seriesIndices[],Context a) {
+		series = seriesIndices;
 		context=a;
 	}
 
 	public int getCount() {
-		return src.length;
+		return series.length;
 	}
 
 	public Object getItem(int position) {
@@ -44,7 +44,7 @@ public class ListSearch extends BaseAdapter {
 		L.setPadding(10, 10, 10, 10);
 		L.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		TextView T1 = new TextView(context);
-		T1.setText(MainActivity.name_app[src[position]].split("-")[0]);
+		T1.setText(MainActivity.name_app[series[position]].split("-")[0]);
 		T1.setGravity(android.view.Gravity.CENTER);
 		T1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT, 1.0f));
 		T1.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);

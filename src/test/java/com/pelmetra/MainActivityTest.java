@@ -65,7 +65,7 @@ public class MainActivityTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("نجمة البحر", text(0, 1));
 		assertEquals("Pixel Fox", text(1, 1));
-		int[] num = ((ListAdapter1) list.getAdapter()).num;
+		int[] num = ((ListAdapter1) list.getAdapter()).backgroundIndex;
 		assertEquals(4, new HashSet<Integer>(Arrays.asList(num[0], num[1], num[2], num[3])).size());
 	}
 
