@@ -45,7 +45,7 @@ public class ListSearch extends BaseAdapter {
 		L.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		TextView T1 = new TextView(context);
 		T1.setText(MainActivity.name_app[series[position]].split("-")[0]);
-		T1.setGravity(android.view.Gravity.CENTER);
+		T1.setGravity(Gravity.CENTER);
 		T1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT, 1.0f));
 		T1.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
 		T1.setTypeface(MainActivity.tf2);
@@ -53,7 +53,7 @@ public class ListSearch extends BaseAdapter {
 		// replaces tf2 with the default bold face. The colour is set afterwards and stays.
 		T1.setTextAppearance(context,android.R.style.TextAppearance_Large);
 		T1.setTypeface(null, Typeface.BOLD);
-		T1.setBackgroundColor(-1);
+		T1.setBackgroundColor(Color.WHITE);
 		T1.setTextColor(Color.parseColor("#0089e4"));
 		L.addView(T1);	
 		return L;

@@ -65,8 +65,8 @@ public class MainActivityTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("نجمة البحر", text(0, 1));
 		assertEquals("Pixel Fox", text(1, 1));
-		int[] num = ((ListAdapter1) list.getAdapter()).backgroundIndex;
-		assertEquals(4, new HashSet<Integer>(Arrays.asList(num[0], num[1], num[2], num[3])).size());
+		int[] backgroundIndex = ((ListAdapter1) list.getAdapter()).backgroundIndex;
+		assertEquals(4, new HashSet<Integer>(Arrays.asList(backgroundIndex[0], backgroundIndex[1], backgroundIndex[2], backgroundIndex[3])).size());
 	}
 
 	@Test
